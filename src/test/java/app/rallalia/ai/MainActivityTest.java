@@ -3,7 +3,9 @@ package app.rallalia.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.Window;
 import android.view.WindowManager;
@@ -25,6 +27,7 @@ public class MainActivityTest {
     @Test
     public void startsTheBridgeWithThePluginsAndSetsUpTheWindow() {
         MainActivity activity = Page.open().activity;
+        assertTrue(activity.getIntent().hasCategory(Intent.CATEGORY_LAUNCHER));
 
         Bridge bridge = activity.getBridge();
         assertNotNull(bridge.getPlugin("RallaLia"));

@@ -2,6 +2,7 @@ package app.rallalia.ai;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import app.rallalia.ai.stubs.ShadowServiceWorkerController;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,7 +37,9 @@ public final class Page {
     /** Starts MainActivity as Android does and the page it hosts. */
     public static Page open() {
         ShadowServiceWorkerController.installWebView();
-        return new Page(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("app.rallalia.ai");
+        return new Page(Robolectric.buildActivity(MainActivity.class, launch).setup().get());
     }
 
     /** Posts one call to the bridge and returns the answer that the bridge sends back to the page. */
