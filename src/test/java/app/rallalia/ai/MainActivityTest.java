@@ -26,6 +26,8 @@ public class MainActivityTest {
 
     @Test
     public void startsTheBridgeWithThePluginsAndSetsUpTheWindow() {
+        // The night mode is static: another test's start may have set it already.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         MainActivity activity = Page.open().activity;
         assertTrue(activity.getIntent().hasCategory(Intent.CATEGORY_LAUNCHER));
 
