@@ -14,13 +14,14 @@ import com.getcapacitor.annotation.CapacitorPlugin;
 public class FullScreen extends Plugin {
 
     /**
-     * These fields are saved by the latest enterFullScreen and restored by exitFullScreen. Until
-     * the first enter they are 0, so an early exit clears every visibility flag and sets both bar
-     * colors to 0, which is transparent.
+     * These fields are saved by the latest enterFullScreen made outside full screen and restored
+     * by exitFullScreen. Until the first enter nothing is saved, so an early exit leaves the flags
+     * and bar colors unchanged.
      */
     private int originalSystemUiVisibility;
     private int originalStatusBarColor;
     private int originalNavigationBarColor;
+    private boolean hasOriginal;
 
     /**
      * The promise settles inside the posted task, only after the flags change. The outer catch
@@ -37,11 +38,14 @@ public class FullScreen extends Plugin {
                         // 使用传统的 System UI 可见性标志控制全屏
                         Window window = activity.getWindow();
                         View decorView = window.getDecorView();
-                        // Captured on every enter, so exit restores whatever was in effect at the
-                        // most recent enter. Enter changes only the flags, not the colors.
-                        originalSystemUiVisibility = decorView.getSystemUiVisibility();
-                        originalStatusBarColor = window.getStatusBarColor();
-                        originalNavigationBarColor = window.getNavigationBarColor();
+                        // Captured on an enter made outside full screen, so exit restores whatever
+                        // was in effect before it. Enter changes only the flags, not the colors.
+                        if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                            originalSystemUiVisibility = decorView.getSystemUiVisibility();
+                            originalStatusBarColor = window.getStatusBarColor();
+                            originalNavigationBarColor = window.getNavigationBarColor();
+                            hasOriginal = true;
+                        }
                         
                         // 隐藏状态栏和导航栏，进入沉浸模式
                         decorView.setSystemUiVisibility(
@@ -76,27 +80,29 @@ public class FullScreen extends Plugin {
                         Window window = activity.getWindow();
                         View decorView = window.getDecorView();
                         
-                        // 恢复原始的可见性状态和系统栏颜色
-                        decorView.setSystemUiVisibility(originalSystemUiVisibility);
-                        window.setStatusBarColor(originalStatusBarColor);
-                        window.setNavigationBarColor(originalNavigationBarColor);
+                        if (hasOriginal) {
+                            // 恢复原始的可见性状态和系统栏颜色
+                            decorView.setSystemUiVisibility(originalSystemUiVisibility);
+                            window.setStatusBarColor(originalStatusBarColor);
+                            window.setNavigationBarColor(originalNavigationBarColor);
                         
-                        // 按原始状态恢复浅色状态栏标志
-                        int currentVisibility = decorView.getSystemUiVisibility();
-                        // Sets the light-status-bar bit to match the saved value and keeps every
-                        // other bit as just restored.
-                        if ((originalSystemUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) == 0) {
-                            decorView.setSystemUiVisibility(currentVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                        } else {
-                            decorView.setSystemUiVisibility(currentVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                        }
+                            // 按原始状态恢复浅色状态栏标志
+                            int currentVisibility = decorView.getSystemUiVisibility();
+                            // Sets the light-status-bar bit to match the saved value and keeps every
+                            // other bit as just restored.
+                            if ((originalSystemUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) == 0) {
+                                decorView.setSystemUiVisibility(currentVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                            } else {
+                                decorView.setSystemUiVisibility(currentVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                            }
                         
-                        // 按原始状态恢复浅色导航栏标志
-                        currentVisibility = decorView.getSystemUiVisibility();
-                        if ((originalSystemUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) == 0) {
-                            decorView.setSystemUiVisibility(currentVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
-                        } else {
-                            decorView.setSystemUiVisibility(currentVisibility | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                            // 按原始状态恢复浅色导航栏标志
+                            currentVisibility = decorView.getSystemUiVisibility();
+                            if ((originalSystemUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) == 0) {
+                                decorView.setSystemUiVisibility(currentVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                            } else {
+                                decorView.setSystemUiVisibility(currentVisibility | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                            }
                         }
                         
                         JSObject ret = new JSObject();

@@ -69,6 +69,17 @@ public class FullScreenTest {
     }
 
     @Test
+    public void enterFullScreenTwiceKeepsWhatTheFirstEnterSaved() throws Exception {
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        value("enterFullScreen");
+        value("enterFullScreen");
+
+        assertFalse(value("exitFullScreen"));
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decorView.getSystemUiVisibility());
+        assertFalse(value("isFullScreen"));
+    }
+
+    @Test
     public void toggleFullScreenEntersFromNormalAndLeavesFromFullScreen() throws Exception {
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
