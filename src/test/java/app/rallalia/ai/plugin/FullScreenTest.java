@@ -10,7 +10,6 @@ import android.view.Window;
 
 import app.rallalia.ai.Page;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
