@@ -33,9 +33,9 @@ public class BarHeight extends Plugin {
             
             // 转换为 dp 单位
             float density = resources.getDisplayMetrics().density;
-            // Dividing by density gives dp despite the names: 72 px at density 3.0 becomes 24.0.
-            final float statusBarHeightPx = statusBarHeight / density;
-            final float navigationBarHeightPx = navigationBarHeight / density;
+            // Dividing by density gives dp: 72 px at density 3.0 becomes 24.0.
+            final float statusBarHeightDp = statusBarHeight / density;
+            final float navigationBarHeightDp = navigationBarHeight / density;
             
             // 在 UI 线程中执行 JavaScript 代码
             Activity activity = getActivity();
@@ -51,8 +51,8 @@ public class BarHeight extends Plugin {
                         // 使用 String.format 确保数字格式正确（避免国际化问题）
                         String cssContent = String.format(Locale.ENGLISH,
                                 ":root { --mobile-status-bar-height: %dpx; --mobile-navigation-bar-height: %dpx; }",
-                                Math.round(statusBarHeightPx),
-                                Math.round(navigationBarHeightPx));
+                                Math.round(statusBarHeightDp),
+                                Math.round(navigationBarHeightDp));
 
                         // The script reuses one style element by id, so repeated calls replace the
                         // variables instead of stacking rules. The CSS sits inside a single-quoted
@@ -75,8 +75,8 @@ public class BarHeight extends Plugin {
                         // 返回带有高度信息的 JSObject
                         JSObject result = new JSObject();
                         // These are the same rounded dp numbers written into the CSS.
-                        result.put("statusBarHeight", Math.round(statusBarHeightPx));
-                        result.put("navigationBarHeight", Math.round(navigationBarHeightPx));
+                        result.put("statusBarHeight", Math.round(statusBarHeightDp));
+                        result.put("navigationBarHeight", Math.round(navigationBarHeightDp));
                         call.resolve(result);
                     } catch (Exception e) {
                         // 在 UI 线程中捕获异常并 reject
