@@ -56,8 +56,7 @@ public class RallaLia extends Plugin {
             // fails that parse and stays a plain string.
             if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
                 try {
-                    JSObject json = new JSObject(value);
-                    finalValue = json;
+                    finalValue = new JSObject(value);
                 } catch (JSONException e) {
                     // Not valid JSON, keep as string
                 }
