@@ -123,8 +123,6 @@ public class FullScreen extends Plugin {
         try {
             Activity activity = getActivity();
             if (activity != null) {
-                boolean isFullScreen = false;
-                
                 // 使用传统的 System UI 可见性标志检查
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
@@ -132,7 +130,7 @@ public class FullScreen extends Plugin {
                 // Only the FULLSCREEN bit decides the answer, so a hidden navigation bar alone
                 // reports false. Unlike the other methods, this reads the flags on the calling
                 // thread.
-                isFullScreen = (systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
+                boolean isFullScreen = (systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
                 
                 JSObject ret = new JSObject();
                 ret.put("value", isFullScreen);
@@ -154,7 +152,6 @@ public class FullScreen extends Plugin {
                     @Override
                     public void run() {
                         // 检查当前是否处于全屏状态
-                        boolean isFullScreen = false;
                         Window window = activity.getWindow();
                         View decorView = window.getDecorView();
                         
@@ -164,7 +161,7 @@ public class FullScreen extends Plugin {
                         // same call is handed on, so enter or exit settles it once with the new
                         // state: true after entering, false after exiting. Each of those posts one
                         // more UI-thread task.
-                        isFullScreen = (systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
+                        boolean isFullScreen = (systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0;
                         
                         // 根据当前状态执行相应操作
                         if (isFullScreen) {
