@@ -1,6 +1,8 @@
 package app.rallalia.ai;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -40,11 +42,11 @@ public class MainActivity extends BridgeActivity {
         
         // 设置透明状态栏和导航栏
         Window window = getWindow();
-        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
-        window.setNavigationBarColor(android.graphics.Color.TRANSPARENT);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         
         // 使用 WindowInsetsController 控制状态栏和导航栏样式
-        android.view.View decorView = window.getDecorView();
+        View decorView = window.getDecorView();
         WindowInsetsControllerCompat insetsController = 
                 WindowCompat.getInsetsController(window, decorView);
         insetsController.setAppearanceLightStatusBars(false);  // 状态栏使用浅色图标
