@@ -40,8 +40,9 @@ public class FullScreen extends Plugin {
                         View decorView = window.getDecorView();
                         // Captured on an enter made outside full screen, so exit restores whatever
                         // was in effect before it. Enter changes only the flags, not the colors.
-                        if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                            originalSystemUiVisibility = decorView.getSystemUiVisibility();
+                        int systemUiVisibility = decorView.getSystemUiVisibility();
+                        if ((systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                            originalSystemUiVisibility = systemUiVisibility;
                             originalStatusBarColor = window.getStatusBarColor();
                             originalNavigationBarColor = window.getNavigationBarColor();
                             hasOriginal = true;
